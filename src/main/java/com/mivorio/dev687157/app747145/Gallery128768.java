@@ -55,7 +55,7 @@ public class Gallery128768 extends MivorioActivity {
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
     private int selectedIndex = -1;
-    private boolean canSetWallpaper = !WallpaperSupport.isSupported();
+    private boolean canSetWallpaper = WallpaperSupport.isSupported();
     private boolean canShare = true;
     int permissionRequestCode;
 
@@ -357,7 +357,7 @@ public class Gallery128768 extends MivorioActivity {
                                 };
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                                builder.b(message).a(clickListener).b(clickListener).a().show();
+                                builder.setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                             }

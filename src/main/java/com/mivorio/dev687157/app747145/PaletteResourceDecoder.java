@@ -56,7 +56,7 @@ public class PaletteResourceDecoder implements ResourceDecoder<InputStream, Pale
       try {
         final Bitmap bitmap = resourceBitmap.get();
         final Palette palette = new Palette.Builder(bitmap)
-                .a()
+                .clearTargets()
                 .addTarget(PaletteTargets.targetA)
                 .addTarget(PaletteTargets.targetB)
                 .addTarget(PaletteTargets.targetC)
@@ -68,10 +68,10 @@ public class PaletteResourceDecoder implements ResourceDecoder<InputStream, Pale
                 .generate();
 
         Palette fallbackPalette = palette;
-        if (Collections.unmodifiableList(palette.a).isEmpty()) {
-          // no swatches found: generate again with the builder's list emptied
+        if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+          // no swatches found: generate again with the builder's filters cleared
           final Palette.Builder fallbackBuilder = new Palette.Builder(bitmap)
-                  .a()
+                  .clearTargets()
                   .addTarget(PaletteTargets.targetA)
                   .addTarget(PaletteTargets.targetB)
                   .addTarget(PaletteTargets.targetC)
@@ -80,8 +80,8 @@ public class PaletteResourceDecoder implements ResourceDecoder<InputStream, Pale
                   .addTarget(PaletteTargets.targetF)
                   .addTarget(PaletteTargets.targetG)
                   .addTarget(PaletteTargets.targetH);
-          // The second build uses the same targets but with the builder's list emptied.
-          fallbackBuilder.a.clear();
+          // The second build uses the same targets but with the builder's filters cleared.
+          fallbackBuilder.clearFilters();
           fallbackPalette = fallbackBuilder.generate();
         }
 

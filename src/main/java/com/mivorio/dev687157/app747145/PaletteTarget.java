@@ -53,8 +53,8 @@ public final class PaletteTarget extends BaseTarget {
 
   
   @Override
-  public final void a(final Drawable placeholder) {
-    super.a(placeholder);
+  public final void onLoadStarted(final Drawable placeholder) {
+    super.onLoadStarted(placeholder);
   }
 
 
