@@ -66,8 +66,8 @@ public class SlidingPanel extends LinearLayout {
     } else {
       if (animate && isShowing) {
         translateAnimation = new TranslateAnimation(0, 0, 0, getHeight());
-        // GONE is set only when the slide-out ends, so the panel stays drawn while it fades and
-        // moves down.
+        // GONE is set only when the slide-out ends, and only if no show came first, so the panel
+        // stays drawn while it fades and moves down.
         translateAnimation.setAnimationListener(hideListener);
         animation.addAnimation(fadeAnimation);
       } else {
@@ -97,7 +97,9 @@ public class SlidingPanel extends LinearLayout {
     
     @Override
     public final void onAnimationEnd(final Animation animation) {
-      setVisibility(View.GONE);
+      if (!shown) {
+        setVisibility(View.GONE);
+      }
     }
   };
 

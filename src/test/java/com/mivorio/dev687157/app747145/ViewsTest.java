@@ -54,6 +54,13 @@ public class ViewsTest {
     assertEquals(View.VISIBLE, panel.getVisibility());
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     assertEquals(View.GONE, panel.getVisibility());
+
+    panel.setPanelShown(true, false);
+    shadowOf(Looper.getMainLooper()).idle();
+    panel.setPanelShown(false, true);
+    panel.setPanelShown(true, false);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    assertEquals(View.VISIBLE, panel.getVisibility());
   }
 
   @Test
