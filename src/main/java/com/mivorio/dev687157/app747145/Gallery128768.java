@@ -153,7 +153,7 @@ public class Gallery128768 extends MivorioActivity {
         String[] photoFiles = res.getStringArray(arrayId);
         // Position indexes the photo_files array. An empty entry yields "", which callers treat as
         // no photo.
-        return (photoFiles[position] != "" ? "Gallery128768/gallery_747145_687157_128768/" + photoFiles[position] : "");
+        return (!photoFiles[position].isEmpty() ? "Gallery128768/gallery_747145_687157_128768/" + photoFiles[position] : "");
     }
 
     private static String uniqueFilePath(String path, String baseName, String ext) {
@@ -262,6 +262,7 @@ public class Gallery128768 extends MivorioActivity {
                 } else {
                     photoUri = null;
                 }
+                if (cur != null) cur.close();
                 if (photoUri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent.setDataAndType(photoUri, "image/*");
@@ -287,6 +288,7 @@ public class Gallery128768 extends MivorioActivity {
                                     wallpaperPending = true;
                                     InputStream is = getResources().getAssets().open(photoAssetPath);
                                     WallpaperManager.getInstance(this).setStream(is);
+                                    is.close();
                                     String title2 = getString(R.string.Gallery128768_activity_title);
                                 }
                             } catch (NullPointerException npe) {
@@ -308,6 +310,7 @@ public class Gallery128768 extends MivorioActivity {
                 wallpaperPending = true;
                 InputStream is = getResources().getAssets().open(photoAssetPath);
                 WallpaperManager.getInstance(Gallery128768.this).setStream(is);
+                is.close();
                 String title = getString(R.string.Gallery128768_activity_title);
             } catch (IOException e) {
                 wallpaperPending = false;

@@ -49,12 +49,15 @@ public class TintableImageView extends ImageView {
         // A referenced resource is resolved through AppCompatResources; otherwise the attribute's
         // inline value is read.
         final int listId = a.getResourceId(0, 0);
-        if (listId != 0) {
-          tintList = AppCompatResources.getColorStateList(context, listId);
-        } else {
-          tintList = a.getColorStateList(0);
+        try {
+          if (listId != 0) {
+            tintList = AppCompatResources.getColorStateList(context, listId);
+          } else {
+            tintList = a.getColorStateList(0);
+          }
+        } finally {
+          a.recycle();
         }
-        a.recycle();
 
         applyTint();
       }
