@@ -274,7 +274,6 @@ public class Gallery128768 extends MivorioActivity {
                     Intent chooser = Intent.createChooser(intent, title);
                     // Needed because the chooser may be started outside a normal task stack.
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    String titleString = getString(R.string.Gallery128768_activity_title);
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException anfe) {
@@ -289,7 +288,6 @@ public class Gallery128768 extends MivorioActivity {
                                     InputStream is = getResources().getAssets().open(photoAssetPath);
                                     WallpaperManager.getInstance(this).setStream(is);
                                     is.close();
-                                    String title2 = getString(R.string.Gallery128768_activity_title);
                                 }
                             } catch (NullPointerException npe) {
                                 // ignore
@@ -311,7 +309,6 @@ public class Gallery128768 extends MivorioActivity {
                 InputStream is = getResources().getAssets().open(photoAssetPath);
                 WallpaperManager.getInstance(Gallery128768.this).setStream(is);
                 is.close();
-                String title = getString(R.string.Gallery128768_activity_title);
             } catch (IOException e) {
                 wallpaperPending = false;
                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -409,7 +406,7 @@ public class Gallery128768 extends MivorioActivity {
         }
         setupToolbar();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -444,7 +441,7 @@ public class Gallery128768 extends MivorioActivity {
             }
             recyclerView.setAdapter(adapter);
         }
-        AdManager.attachBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdManager.attachBanner(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -568,7 +565,7 @@ public class Gallery128768 extends MivorioActivity {
                 if (canSetWallpaper || canShare) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 // Square thumbnail whose size was computed in onCreate.
                 if (thumbnail != null) thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
             }

@@ -47,7 +47,7 @@ public class Gallery128768_Content extends MivorioActivity {
     final int position = getIntent().getIntExtra("index_position", 0);
     final String fileName = "Gallery128768/gallery_747145_687157_128768/"
             + getResources().getStringArray(R.array.Gallery128768_photo_files)[position];
-    final PhotoView photoView = (PhotoView) findViewById(R.id.photo);
+    final PhotoView photoView = findViewById(R.id.photo);
     photoView.setTag(fileName);
     final BitmapDrawable photo = ThumbnailCache.getInstance(this).load(fileName, new PhotoViewBitmapTarget(photoView, fileName));
     if (photo != null) {

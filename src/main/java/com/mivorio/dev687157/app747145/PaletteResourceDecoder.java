@@ -10,7 +10,6 @@ import com.bumptech.glide.load.resource.SimpleResource;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Decodes either a cached palette, which starts with a 0 byte written by PaletteBitmapEncoder, or
@@ -68,7 +67,7 @@ public class PaletteResourceDecoder implements ResourceDecoder<InputStream, Pale
                 .generate();
 
         Palette fallbackPalette = palette;
-        if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+        if (palette.getSwatches().isEmpty()) {
           // no swatches found: generate again with the builder's filters cleared
           final Palette.Builder fallbackBuilder = new Palette.Builder(bitmap)
                   .clearTargets()
