@@ -359,7 +359,7 @@ public class Gallery128768 extends MivorioActivity {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                                 builder.setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
                             } else {
-                                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                             }
                         } else
                             setWallpaper(position);

@@ -28,9 +28,8 @@ public class SlidingPanel extends LinearLayout {
     super(context, attrs);
 
     final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
-    // Index 0 is the first attribute of the SlidingPanel styleable. When that attribute is absent,
-    // the 300 ms default stays.
-    animationDuration = a.getInt(0, animationDuration);
+    // When the attribute is absent, the 300 ms default stays.
+    animationDuration = a.getInt(R.styleable.SlidingPanel_animationDuration, animationDuration);
     a.recycle();
     
     fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);

@@ -48,12 +48,12 @@ public class TintableImageView extends ImageView {
         final TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyleAttr, 0);
         // A referenced resource is resolved through AppCompatResources; otherwise the attribute's
         // inline value is read.
-        final int listId = a.getResourceId(0, 0);
+        final int listId = a.getResourceId(R.styleable.TintableImageView_tintColors, 0);
         try {
           if (listId != 0) {
             tintList = AppCompatResources.getColorStateList(context, listId);
           } else {
-            tintList = a.getColorStateList(0);
+            tintList = a.getColorStateList(R.styleable.TintableImageView_tintColors);
           }
         } finally {
           a.recycle();
