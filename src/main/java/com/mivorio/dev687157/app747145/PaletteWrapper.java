@@ -20,27 +20,27 @@ final class PaletteWrapper implements Serializable {
    * Maps a value-based key to each known Target. Targets whose fields produce the same key share
    * one entry, and the later put wins.
    */
-  private static final Map<String, Target> swatchesByKey = new HashMap<>();
+  private static final Map<String, Target> targetsByKey = new HashMap<>();
 
   static {
-    swatchesByKey.put(buildSwatchKey(Target.VIBRANT), Target.VIBRANT);
-    swatchesByKey.put(buildSwatchKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
-    swatchesByKey.put(buildSwatchKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+    targetsByKey.put(buildTargetKey(Target.VIBRANT), Target.VIBRANT);
+    targetsByKey.put(buildTargetKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+    targetsByKey.put(buildTargetKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
 
-    swatchesByKey.put(buildSwatchKey(Target.MUTED), Target.MUTED);
-    swatchesByKey.put(buildSwatchKey(Target.DARK_MUTED), Target.DARK_MUTED);
-    swatchesByKey.put(buildSwatchKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
+    targetsByKey.put(buildTargetKey(Target.MUTED), Target.MUTED);
+    targetsByKey.put(buildTargetKey(Target.DARK_MUTED), Target.DARK_MUTED);
+    targetsByKey.put(buildTargetKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
 
     // The app's own targets are registered after the built-in ones, so they replace any built-in
     // target with an equal key.
-    swatchesByKey.put(buildSwatchKey(PaletteTargets.targetA), PaletteTargets.targetA);
-    swatchesByKey.put(buildSwatchKey(PaletteTargets.targetB), PaletteTargets.targetB);
-    swatchesByKey.put(buildSwatchKey(PaletteTargets.targetC), PaletteTargets.targetC);
-    swatchesByKey.put(buildSwatchKey(PaletteTargets.targetD), PaletteTargets.targetD);
-    swatchesByKey.put(buildSwatchKey(PaletteTargets.targetE), PaletteTargets.targetE);
-    swatchesByKey.put(buildSwatchKey(PaletteTargets.targetF), PaletteTargets.targetF);
-    swatchesByKey.put(buildSwatchKey(PaletteTargets.targetG), PaletteTargets.targetG);
-    swatchesByKey.put(buildSwatchKey(PaletteTargets.targetH), PaletteTargets.targetH);
+    targetsByKey.put(buildTargetKey(PaletteTargets.targetA), PaletteTargets.targetA);
+    targetsByKey.put(buildTargetKey(PaletteTargets.targetB), PaletteTargets.targetB);
+    targetsByKey.put(buildTargetKey(PaletteTargets.targetC), PaletteTargets.targetC);
+    targetsByKey.put(buildTargetKey(PaletteTargets.targetD), PaletteTargets.targetD);
+    targetsByKey.put(buildTargetKey(PaletteTargets.targetE), PaletteTargets.targetE);
+    targetsByKey.put(buildTargetKey(PaletteTargets.targetF), PaletteTargets.targetF);
+    targetsByKey.put(buildTargetKey(PaletteTargets.targetG), PaletteTargets.targetG);
+    targetsByKey.put(buildTargetKey(PaletteTargets.targetH), PaletteTargets.targetH);
   }
 
   Palette palette;
@@ -62,7 +62,7 @@ final class PaletteWrapper implements Serializable {
     final List<Target> targets = palette.getTargets();
     out.writeInt(targets.size());
     for (final Target target : targets) {
-      out.writeUTF(buildSwatchKey(target));
+      out.writeUTF(buildTargetKey(target));
     }
   }
 
@@ -76,7 +76,7 @@ final class PaletteWrapper implements Serializable {
     }
     final Palette.Builder builder = new Palette.Builder(swatches).clearTargets();
     for (int count = in.readInt(); count > 0; count--) {
-      final Target target = swatchesByKey.get(in.readUTF());
+      final Target target = targetsByKey.get(in.readUTF());
       if (target != null) {
         builder.addTarget(target);
       }
@@ -88,18 +88,18 @@ final class PaletteWrapper implements Serializable {
    * Joins the target's fields with "_". The field order must stay fixed, or keys built at
    * different times stop matching.
    */
-  private static String buildSwatchKey(final Target swatch) {
+  private static String buildTargetKey(final Target target) {
     return  new StringBuilder()
-            .append(swatch.isExclusive())
-            .append("_").append(swatch.getPopulationWeight())
-            .append("_").append(swatch.getLightnessWeight())
-            .append("_").append(swatch.getMinimumLightness())
-            .append("_").append(swatch.getTargetLightness())
-            .append("_").append(swatch.getMaximumLightness())
-            .append("_").append(swatch.getSaturationWeight())
-            .append("_").append(swatch.getMinimumSaturation())
-            .append("_").append(swatch.getTargetSaturation())
-            .append("_").append(swatch.getMaximumSaturation())
+            .append(target.isExclusive())
+            .append("_").append(target.getPopulationWeight())
+            .append("_").append(target.getLightnessWeight())
+            .append("_").append(target.getMinimumLightness())
+            .append("_").append(target.getTargetLightness())
+            .append("_").append(target.getMaximumLightness())
+            .append("_").append(target.getSaturationWeight())
+            .append("_").append(target.getMinimumSaturation())
+            .append("_").append(target.getTargetSaturation())
+            .append("_").append(target.getMaximumSaturation())
             .toString();
   }
 }
