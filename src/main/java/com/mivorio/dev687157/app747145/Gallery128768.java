@@ -51,7 +51,7 @@ import java.io.InputStream;
  */
 public class Gallery128768 extends MivorioActivity {
     PhotoAdapter adapter;
-    int themeId = -1;
+    int activityIndex = -1;
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
     private int selectedIndex = -1;
@@ -182,11 +182,11 @@ public class Gallery128768 extends MivorioActivity {
             os = new BufferedOutputStream(new FileOutputStream(outputFile));
 
             while (true) {
-                int i = is.read(buffer);
+                int bytesRead = is.read(buffer);
                 // read returns -1 at end of stream. Only the bytes actually read are written,
                 // because the last chunk is usually short.
-                if (i == -1) break;
-                os.write(buffer, 0, i);
+                if (bytesRead == -1) break;
+                os.write(buffer, 0, bytesRead);
             }
 
         } catch (IOException e) {
@@ -369,7 +369,7 @@ public class Gallery128768 extends MivorioActivity {
                     break;
                 case 3:
                     if (canShare) {
-                        Intent i = null;
+                        Intent chooser = null;
                         if (canShare) {
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("image/jpeg");
@@ -379,9 +379,9 @@ public class Gallery128768 extends MivorioActivity {
                             // the asset path, and this authority must match the one the provider
                             // is registered under.
                             intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev687157.app747145.provider.FileAssetProvider/" + photoAssetPath));
-                            i = Intent.createChooser(intent, getString(R.string.share_using));
+                            chooser = Intent.createChooser(intent, getString(R.string.share_using));
                         }
-                        if (i != null) startActivity(i);
+                        if (chooser != null) startActivity(chooser);
                     }
                     break;
                 default:
@@ -401,8 +401,8 @@ public class Gallery128768 extends MivorioActivity {
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, filter);
 
-        if (themeId == -1) {
-            themeId = ActivityHelper.findActivityIndex(this);
+        if (activityIndex == -1) {
+            activityIndex = ActivityHelper.findActivityIndex(this);
         }
         setupToolbar();
 
